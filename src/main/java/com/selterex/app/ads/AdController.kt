@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 object AdController {
 
@@ -93,10 +93,10 @@ object AdController {
      * Returns an empty list rather than defaults when no waterfall is configured.
      */
     private fun resolveAds(): List<Ad> {
-        if (DeviceInfo.isPirated(SportsApp.instance()))
+        if (DeviceInfo.isPirated(SportsApp.instance))
             return noAds
 
-        return pickWaterfall(Settings.getInstance().adWaterfalls) ?: noAds
+        return pickWaterfall(Settings.instance.adWaterfalls) ?: noAds
     }
 
     /**
@@ -104,7 +104,7 @@ object AdController {
      * waterfalls.
      */
     private fun resolveBanners(): List<BannerAd> {
-        if (DeviceInfo.isPirated(SportsApp.instance()))
+        if (DeviceInfo.isPirated(SportsApp.instance))
             return listOf(
                 BannerAd(Banner.Facebook),
                 BannerAd(Banner.AdMob),
@@ -112,7 +112,7 @@ object AdController {
                 BannerAd(Banner.AdMob)
             )
 
-        val compatible = pickWaterfall(Settings.getInstance().adWaterfalls)
+        val compatible = pickWaterfall(Settings.instance.adWaterfalls)
         // Keeps only banners in waterfall order; a waterfall with no banners yields an empty
         // queue, not the defaults.
         return compatible?.mapNotNull { if (it is BannerAd) it else null } ?: defaultBanners
@@ -120,19 +120,19 @@ object AdController {
 
 
     private fun resolveBannerAndRectangles(): List<Ad> {
-        if (DeviceInfo.isPirated(SportsApp.instance()))
+        if (DeviceInfo.isPirated(SportsApp.instance))
             return listOf(
                 RectangleAd(Rectangle.Facebook),
                 //when rectangle fails
                 BannerAd(Banner.AdMob)
             )
 
-        val compatible = pickWaterfall(Settings.getInstance().adWaterfalls)
+        val compatible = pickWaterfall(Settings.instance.adWaterfalls)
         return compatible?.mapNotNull { if (it is BannerAd || it is RectangleAd) it else null } ?: defaultDisplayAds
     }
 
     private fun resolveBannerAndNatives(): List<Ad> {
-        if (DeviceInfo.isPirated(SportsApp.instance()))
+        if (DeviceInfo.isPirated(SportsApp.instance))
             return listOf(
                 NativeAd2(Native.Facebook),
                 BannerAd(Banner.MoPub),
@@ -143,12 +143,12 @@ object AdController {
                 BannerAd(Banner.PubMatic)
             )
 
-        val compatible = pickWaterfall(Settings.getInstance().adWaterfalls)
+        val compatible = pickWaterfall(Settings.instance.adWaterfalls)
         return compatible?.mapNotNull { if (it is BannerAd || it is NativeAd2) it else null } ?: defaultBannerOrNative
     }
 
     private fun resolveRectangles(): List<RectangleAd> {
-        if (DeviceInfo.isPirated(SportsApp.instance()))
+        if (DeviceInfo.isPirated(SportsApp.instance))
             return listOf(
                 RectangleAd(Rectangle.Facebook),
                 RectangleAd(Rectangle.Facebook),
@@ -156,7 +156,7 @@ object AdController {
                 RectangleAd(Rectangle.AdMob)
             )
 
-        val compatible = pickWaterfall(Settings.getInstance().adWaterfalls)
+        val compatible = pickWaterfall(Settings.instance.adWaterfalls)
         return compatible?.mapNotNull { if (it is RectangleAd) it else null } ?: defaultRectangles
     }
 
@@ -316,7 +316,7 @@ object AdController {
 
     fun onAdLoadTimeout(lifecycleScope: CoroutineScope, adLoadTimeout: () -> Unit): Job {
         // The callback runs only if the scope is still active when the launched job starts.
-        return lifecycleScope.launch(r0.a()) {
+        return lifecycleScope.launch(Dispatchers.Main) {
             if (lifecycleScope.isActive) adLoadTimeout()
         }
     }

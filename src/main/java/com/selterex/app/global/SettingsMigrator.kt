@@ -10,10 +10,12 @@ import com.selterex.app.preferences.AppPreferences
 import com.selterex.library.base.json.JsonHelper
 import com.selterex.library.base.model.PushNotification
 import com.selterex.library.base.model.TeamPushTopic
+import com.selterex.library.base.model.updateForAlarm
 import com.selterex.library.base.persistence.sqlite.AlarmDao
 import com.selterex.library.base.persistence.sqlite.CacheDao
 import com.selterex.library.base.preferences.BasePreferences
 import com.selterex.library.base.repository.TeamRepo
+import timber.log.Timber
 
 /**
  * Copies values from the old cache and Settings fields into AppPreferences, then clears the old
@@ -90,11 +92,11 @@ fun Initialization.migrateSettings() {
     } ?: run {
 
       // Only "default" with a current team maps to the team theme; any other unknown name resets
-      // to Theme.default.
-      if (theme == "default" && AppInfo.currentTeam != null) {
-        Settings.instance.theme = Theme(AppInfo.currentTeam!!)
+      // to Theme.getDefault().
+      if (theme == "default" && AppInfo.favoriteTeam() != null) {
+        Settings.instance.theme = Theme(AppInfo.favoriteTeam()!!)
       } else {
-        Settings.instance.theme = Theme.default
+        Settings.instance.theme = Theme.getDefault()
       }
     }
     save = true
@@ -176,17 +178,17 @@ fun Initialization.migrateTeamAlarms() {
     return
   }
 
-  g.a.a.g("checking team alarms...")
+  Timber.d("checking team alarms...")
   AlarmDao.getAllAlarms().forEach { alarm ->
-    TeamRepo.getTeam(alarm.teamId)?.let { team ->
-      PushNotification.updateForAlarm(alarm, team)
-      g.a.a.g("Added alarms for ${team.name}")
+    TeamRepo.findTeam(alarm.teamId)?.let { team ->
+      updateForAlarm(alarm, team)
+      Timber.d("Added alarms for ${team.name}")
     }
   }
 
   // Favorites are read here after migrateSettings may have set them, so run that first.
   TeamRepo.favoriteIds.forEach { teamId ->
-    TeamRepo.getTeam(teamId)?.let { team ->
+    TeamRepo.findTeam(teamId)?.let { team ->
       PushNotification.update(TeamPushTopic.Favorite, team, true)
     }
   }

@@ -33,9 +33,9 @@ class Theme(val teamId: Int? = null, val appColor: AppColor? = null) {
    */
   @get:ColorInt val color: Int
 		get() = when {
-			appColor != null -> ContextCompat.getColor(SportsApp.get, appColor.color)
-			else -> TeamRepo.findTeam(teamId)?.colorInt ?:
-					ContextCompat.getColor(SportsApp.get, R.color.theme_blue)
+			appColor != null -> ContextCompat.getColor(SportsApp.instance, appColor.color)
+			else -> TeamRepo.findTeam(teamId)?.getColorInt() ?:
+					ContextCompat.getColor(SportsApp.instance, R.color.theme_blue)
 		}
 
 	/**
@@ -53,8 +53,8 @@ class Theme(val teamId: Int? = null, val appColor: AppColor? = null) {
 	 */
 	@get:JvmName("getLabel") val label: String
 		get() = when {
-			appColor != null -> SportsApp.get.getString(appColor.label)
-			else -> TeamRepo.findTeam(teamId)?.name ?: SportsApp.get.getString(R.string.blue)
+			appColor != null -> SportsApp.instance.getString(appColor.label)
+			else -> TeamRepo.findTeam(teamId)?.name ?: SportsApp.instance.getString(R.string.blue)
 		}
 
 	val isLight: Boolean
@@ -77,7 +77,7 @@ class Theme(val teamId: Int? = null, val appColor: AppColor? = null) {
     // Reads AppInfo.isDark at call time, so drawables built before a theme switch keep the old
     // colors.
     val id = if (AppInfo.isDark) R.color.game_item_background_dark else R.color.white
-    val backgroundColor = ContextCompat.getColor(SportsApp.get, id)
+    val backgroundColor = ContextCompat.getColor(SportsApp.instance, id)
     val rippleColor = colorWithAlpha(if (AppInfo.isDark) 19 else 7)
     val selectedColor = colorWithAlpha(if (AppInfo.isDark) 19 else 7)
 		return StateListDrawable().apply {
@@ -101,7 +101,7 @@ class Theme(val teamId: Int? = null, val appColor: AppColor? = null) {
 	fun rippleMenuDrawable(checkedState: Boolean = false): Drawable {
 		val state = if (checkedState) android.R.attr.state_checked else android.R.attr.state_selected
     val id = if (AppInfo.isDark) R.color.menu_item_background_dark else R.color.white
-    val backgroundColor = ContextCompat.getColor(SportsApp.get, id)
+    val backgroundColor = ContextCompat.getColor(SportsApp.instance, id)
     val selectedColor = colorWithAlpha(if (AppInfo.isDark) 31 else 13)
 		return StateListDrawable().apply {
 			addState(intArrayOf(state), ColorDrawable(selectedColor))

@@ -26,7 +26,7 @@ class BottomBorderDecoration(@ColorRes private val color: Int, private val strok
 	private var paint: Paint = Paint()
 
 	init {
-		paint.color = ContextCompat.getColor(SportsApp.applicationContext, color)
+		paint.color = ContextCompat.getColor(SportsApp.instance, color)
 		paint.strokeWidth = stroke
 	}
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.selterex.app.utils.DeviceFeatures
+import com.selterex.app.ui.stats.player.StatsHeaderRowView
 import com.selterex.app.utils.DisplayUtils
 import com.sports.scores.football.schedule.oakland.radiers.R
 
@@ -37,7 +38,7 @@ class StatsTableDecoration(val context: Context) : RecyclerView.ItemDecoration()
 	 */
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		outRect.bottom = if (parent.getChildAdapterPosition(view) == state.itemCount - 1) bottomPadding else 0
-		outRect.top = if (parent.getChildAdapterPosition(view) != 0 && view is StatsHeaderRow) bottomPadding else 0
+		outRect.top = if (parent.getChildAdapterPosition(view) != 0 && view is StatsHeaderRowView) bottomPadding else 0
 	}
 
 	/**
@@ -45,7 +46,7 @@ class StatsTableDecoration(val context: Context) : RecyclerView.ItemDecoration()
 	 * child, getChildAt(it + 1) returns null, so that child does get a line.
 	 */
 	override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-		(0 until parent.childCount).filter { parent.getChildAt(it) !is StatsHeaderRow && parent.getChildAt(it + 1) !is StatsHeaderRow }.map { parent.getChildAt(it) }.forEach { view ->
+		(0 until parent.childCount).filter { parent.getChildAt(it) !is StatsHeaderRowView && parent.getChildAt(it + 1) !is StatsHeaderRowView }.map { parent.getChildAt(it) }.forEach { view ->
 			canvas.drawLine(view.left.toFloat(), view.bottom - stroke, view.right.toFloat(), view.bottom - stroke, paint)
 		}
 	}

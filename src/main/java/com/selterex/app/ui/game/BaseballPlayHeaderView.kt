@@ -29,7 +29,7 @@ class BaseballPlayHeaderView : FrameLayout {
         teamTitleView.text = inning.team?.shortName ?: ""
         var teamLogoShown = false
 
-        if (Settings.getInstance().showLogos) {
+        if (Settings.instance.showLogos) {
             inning.team?.logo(context)?.let {
                 findViewById<AppCompatImageView>(AppR.id.logoView).setImageDrawable(it)
                 teamLogoShown = true

@@ -40,7 +40,7 @@ class BaseballPlayView : FrameLayout {
                         1 -> "1 Out"
                         else -> "$numOuts Outs"
                     }
-            val description = play.title(DeviceInfo.localeFor(SportsApp.context())) ?: ""
+            val description = play.title(DeviceInfo.localeFor(SportsApp.instance)) ?: ""
             val breakdown = SpannableStringBuilder("$description\n$outsBreakdown")
             // The offset skips the description and its newline, so only the outs line is drawn at
             // 90% size in the light font.
@@ -48,18 +48,18 @@ class BaseballPlayView : FrameLayout {
             breakdown.setFontFamily("sans-serif-light", start = description.length + 1)
             findViewById<AppCompatTextView>(AppR.id.titleView).text = breakdown
         } else {
-            findViewById<AppCompatTextView>(AppR.id.titleView).text = play.title(DeviceInfo.localeFor(SportsApp.context()))
+            findViewById<AppCompatTextView>(AppR.id.titleView).text = play.title(DeviceInfo.localeFor(SportsApp.instance))
         }
 
         // A score adds a second line after the play text, for example "Single\nScore: 3-2", and
         // only that line gets the regular font.
         play.score?.let { score ->
-            val text = play.text(DeviceInfo.localeFor(SportsApp.context())) ?: ""
+            val text = play.text(DeviceInfo.localeFor(SportsApp.instance)) ?: ""
             val desc = SpannableStringBuilder("$text\nScore: $score")
             desc.setFontFamily("sans-serif", start = text.length + 1)
             findViewById<AppCompatTextView>(AppR.id.descriptionView).text = desc
         } ?: run {
-            findViewById<AppCompatTextView>(AppR.id.descriptionView).text = play.text(DeviceInfo.localeFor(SportsApp.context()))
+            findViewById<AppCompatTextView>(AppR.id.descriptionView).text = play.text(DeviceInfo.localeFor(SportsApp.instance))
         }
         // The background is always set, so a reused view loses the highlight when the play is not
         // a score.

@@ -23,7 +23,7 @@ class BaseballScoringPlayView : FrameLayout {
             : super(context, attrs, defStyle)
 
     fun bindPlay(play: BaseballPlay) {
-        val locale = DeviceInfo.localeFor(SportsApp.context())
+        val locale = DeviceInfo.localeFor(SportsApp.instance)
         val title = play.title(locale) ?: ""
         val content = SpannableStringBuilder(title)
         // The bullet separator is added only when the title is not blank, so a play without a
@@ -44,7 +44,7 @@ class BaseballScoringPlayView : FrameLayout {
         findViewById<AppCompatTextView>(AppR.id.descriptionView).text = content
 
         var showingLogo = false
-        if (Settings.getInstance().showLogos) {
+        if (Settings.instance.showLogos) {
             play.team?.logo(context)?.let {
                 showingLogo = true
                 findViewById<AppCompatImageView>(AppR.id.logoView).setImageDrawable(it)

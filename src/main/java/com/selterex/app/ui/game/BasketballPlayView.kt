@@ -34,7 +34,7 @@ class BasketballPlayView : FrameLayout {
         teamView.text = play.team?.shortNameMax5 ?: ""
         var hasLogo = false
 
-        if (Settings.getInstance().showLogos) {
+        if (Settings.instance.showLogos) {
             play.team?.logo(context)?.let {
                 hasLogo = true
                 findViewById<AppCompatImageView>(AppR.id.logoView).setImageDrawable(it)

@@ -21,7 +21,7 @@ class DriveHeaderView @JvmOverloads constructor(
     }
 
     fun bindDrive(drive: Drive, game: Game, topDrive: Boolean) {
-        if (Settings.getInstance().showLogos) {
+        if (Settings.instance.showLogos) {
             // The logo is bounded to 22dp and drawn as a compound drawable of the team text view,
             // which then clears its text; without a logo the short name shows instead.
             drive.team?.logo(context, true)?.let {

@@ -25,7 +25,7 @@ class TeamFavoriteView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
     fun bind(team: Team, favoriteClickListener: View.OnClickListener, alarmClickListener: View.OnClickListener) {
-        (findCachedView(AppR.id.textView) as AppCompatTextView).text = team.fullName
+        (findCachedView(AppR.id.textView) as AppCompatTextView).text = team.getFullName()
         setFavorite(team.isFavorite)
         (findCachedView(AppR.id.favoriteView) as AppCompatImageView).setOnClickListener(favoriteClickListener)
         findCachedView(AppR.id.alarmView)!!.visibility = View.VISIBLE
@@ -36,7 +36,7 @@ class TeamFavoriteView : LinearLayout {
                     // An active alarm shows the "on" icon whatever the theme, and only the off
                     // state follows the dark or light theme.
                     team.hasAlarm -> R.drawable.alarm_on_menu
-                    AppInfo.isDarkTheme() -> R.drawable.alarm_dark_menu
+                    AppInfo.isDark -> R.drawable.alarm_dark_menu
                     else -> R.drawable.alarm_light_menu
                 }
             )
@@ -45,7 +45,7 @@ class TeamFavoriteView : LinearLayout {
 
         // When logos are off, the existing compound drawable is left untouched, so a recycled view
         // can keep a logo from an earlier bind.
-        if (Settings.getInstance().showLogos) {
+        if (Settings.instance.showLogos) {
             val logo = team.logo(context)
             // Compound drawables need explicit bounds. This sizes the logo to a 22dp square, for
             // example 66px at 3x density.
@@ -71,7 +71,7 @@ class TeamFavoriteView : LinearLayout {
     fun setFavorite(favorite: Boolean) {
         val drawable = when {
             favorite -> R.drawable.favorite_selected
-            AppInfo.isDarkTheme() -> R.drawable.favorite_dark
+            AppInfo.isDark -> R.drawable.favorite_dark
             else -> R.drawable.favorite_light
         }
         (findCachedView(AppR.id.favoriteView) as AppCompatImageView).setImageDrawable(AppCompatResources.getDrawable(context, drawable))

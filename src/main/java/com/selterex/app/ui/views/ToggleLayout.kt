@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import com.selterex.app.extensions.themeColor
+import com.selterex.app.extensions.pickThemeColor
 import com.selterex.app.model.Settings
 import com.selterex.app.ui.ToggleView
 import com.selterex.app.utils.DisplayUtils
@@ -23,8 +23,8 @@ class ToggleLayout : LinearLayout {
             field = value
             updateAppearance()
         }
-    private val accentColor = Settings.getInstance().theme.color
-    private val unselectedColor = themeColor(R.color.toggle_background_dark, R.color.toggle_background_light)
+    private val accentColor = Settings.instance.theme.color
+    private val unselectedColor = pickThemeColor(R.color.toggle_background_dark, R.color.toggle_background_light)
     private val selectedAlpha = 50
     private val unselectedAlpha = 25
 
@@ -60,17 +60,17 @@ class ToggleLayout : LinearLayout {
                         drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
                         // The percent values 50 and 25 are converted by alphaFromPercent into the
                         // drawable's alpha.
-                        drawable?.alpha = DisplayUtils.alphaFromPercent(alpha)
+                        drawable?.alpha = DisplayUtils.Alpha.fromPercent(alpha)
                         child.background = drawable
                     }
                     childCount - 1 -> {
                         val drawable = ContextCompat.getDrawable(context, R.drawable.background_toggle_right)
                         drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
-                        drawable?.alpha = DisplayUtils.alphaFromPercent(alpha)
+                        drawable?.alpha = DisplayUtils.Alpha.fromPercent(alpha)
                         child.background = drawable
                     }
                     else -> {
-                        child.setBackgroundColor(ColorUtils.setAlphaComponent(color, DisplayUtils.alphaFromPercent(alpha)))
+                        child.setBackgroundColor(ColorUtils.setAlphaComponent(color, DisplayUtils.Alpha.fromPercent(alpha)))
                     }
                 }
             }
@@ -81,7 +81,7 @@ class ToggleLayout : LinearLayout {
         super.onFinishInflate()
         // Non-toggle children, such as dividers, get the theme colour at the unselected alpha. A
         // later updateAppearance leaves them alone unless they are TextViews.
-        val backgroundColor = Settings.getInstance().theme.colorWithAlpha(unselectedAlpha)
+        val backgroundColor = Settings.instance.theme.colorWithAlpha(unselectedAlpha)
         val childCount = childCount
         for (i in 0 until childCount) {
             val child = getChildAt(i)

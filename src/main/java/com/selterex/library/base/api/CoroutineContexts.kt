@@ -5,6 +5,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import timber.log.Timber
 
 object CoroutineContexts {
 
@@ -14,9 +15,9 @@ object CoroutineContexts {
    */
   private val exceptionHandler: CoroutineExceptionHandler = LoggingExceptionHandler(CoroutineExceptionHandler.Key)
 
-  val defaultContext: CoroutineContext = Dispatchers.b().plus(exceptionHandler)
+  val defaultContext: CoroutineContext = Dispatchers.Default.plus(exceptionHandler)
 
-  private val ioContext = Dispatchers.c().plus(exceptionHandler)
+  private val ioContext = Dispatchers.IO.plus(exceptionHandler)
 
   /**
    * The key passed in must be CoroutineExceptionHandler.Key, or the coroutine machinery will not
@@ -24,7 +25,7 @@ object CoroutineContexts {
    */
   private class LoggingExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-      g.a.a.i(exception, "LoggingExceptionHandler caught exception")
+      Timber.e(exception, "LoggingExceptionHandler caught exception")
     }
   }
 

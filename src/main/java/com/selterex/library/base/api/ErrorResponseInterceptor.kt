@@ -14,7 +14,7 @@ internal class ErrorResponseInterceptor(private val listener: NetworkListener) :
     val response = chain.proceed(request)
     // Only a response that comes back triggers this; exceptions thrown by proceed skip the
     // callback.
-    if (!response.n()) listener.onRequestFailed()
+    if (!response.isSuccessful) listener.onRequestFailed()
     return response
   }
 

@@ -26,14 +26,14 @@ internal class HeaderInterceptor(
     // exception.
     listener.onRequestStart()
     val newHeaders = request.headers().newBuilder().apply {
-      a("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
-      a("s-l", DeviceInfo.locale(context))
-      a("s-tzo", tzOffset.toString())
+      add("s-d", DateTime.now().toString("yyyy-MM-dd'T'HH:mm:ss'Z"))
+      add("s-l", DeviceInfo.locale(context))
+      add("s-tzo", tzOffset.toString())
     }.build()
     // Every configured query parameter is added to each request URL.
     val newUrl = request.url().newBuilder().also { urlBuilder ->
       queryParams.forEach { (name, value) ->
-        urlBuilder.b(name, value)
+        urlBuilder.addQueryParameter(name, value)
       }
     }.build()
     val newRequest = request.newBuilder()

@@ -1,29 +1,29 @@
 package com.selterex.library.base.model
 
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.h
-import com.squareup.moshi.q
-import com.squareup.moshi.s
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Maps the short wire keys onto LiveStatus properties; reading and writing use the same eight
  * keys, so output parses back to equal values.
  */
-class LiveStatusJsonAdapter(moshi: s) : h<LiveStatus>() {
+class LiveStatusJsonAdapter(moshi: Moshi) : JsonAdapter<LiveStatus>() {
     /**
      * Order matters: the index returned by selecting against these names is the branch taken in
      * fromJson, so reordering here requires renumbering the when branches.
      */
-    private val options: JsonReader.a = JsonReader.a.a("f", "h", "p", "pd", "s1", "s2", "tk", "t")
+    private val options: JsonReader.Options = JsonReader.Options.of("f", "h", "p", "pd", "s1", "s2", "tk", "t")
 
-    private val nullableStringAdapter: h<String?> = moshi.f(String::class.java, emptySet(), "flag")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "flag")
 
-    private val nullableBooleanAdapter: h<Boolean?> = moshi.f(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(
             Boolean::class.javaObjectType,
             emptySet(),
             "highlight")
 
-    private val nullableIntAdapter: h<Int?> = moshi.f(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(
             Int::class.javaObjectType,
             emptySet(),
             "period")
@@ -38,7 +38,7 @@ class LiveStatusJsonAdapter(moshi: s) : h<LiveStatus>() {
      * null.
      */
     override fun fromJson(reader: JsonReader): LiveStatus {
-        reader.b()
+        reader.beginObject()
         var flag: String? = null
         var flagSet = false
         var highlight: Boolean? = null
@@ -55,11 +55,11 @@ class LiveStatusJsonAdapter(moshi: s) : h<LiveStatus>() {
         var tickerSet = false
         var time: String? = null
         var timeSet = false
-        while (reader.h()) {
+        while (reader.hasNext()) {
             // Unknown keys yield -1; both name and value are skipped so extra fields from the
             // server never fail parsing.
-            when (reader.B(options)) {
-                -1 -> reader.K().also { reader.M() }
+            when (reader.selectName(options)) {
+                -1 -> reader.skipName().also { reader.skipValue() }
                 0 -> {
                     flag = this.nullableStringAdapter.fromJson(reader)
                     flagSet = true
@@ -96,7 +96,7 @@ class LiveStatusJsonAdapter(moshi: s) : h<LiveStatus>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Properties are assigned after construction, so LiveStatus needs a no-argument
         // constructor and mutable properties.
         val result = LiveStatus()
@@ -132,29 +132,29 @@ class LiveStatusJsonAdapter(moshi: s) : h<LiveStatus>() {
     /**
      * Writes every key even when its value is null, so the output always has all eight names.
      */
-    override fun toJson(writer: q, value: LiveStatus?) {
+    override fun toJson(writer: JsonWriter, value: LiveStatus?) {
         // A null LiveStatus is rejected here; callers needing null output must use a null-safe
         // wrapper.
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("f")
+        writer.beginObject()
+        writer.name("f")
         this.nullableStringAdapter.toJson(writer, value.flag)
-        writer.n("h")
+        writer.name("h")
         this.nullableBooleanAdapter.toJson(writer, value.highlight)
-        writer.n("p")
+        writer.name("p")
         this.nullableIntAdapter.toJson(writer, value.period)
-        writer.n("pd")
+        writer.name("pd")
         this.nullableStringAdapter.toJson(writer, value.periodDisplay)
-        writer.n("s1")
+        writer.name("s1")
         this.nullableStringAdapter.toJson(writer, value.statusLine1)
-        writer.n("s2")
+        writer.name("s2")
         this.nullableStringAdapter.toJson(writer, value.statusLine2)
-        writer.n("tk")
+        writer.name("tk")
         this.nullableStringAdapter.toJson(writer, value.ticker)
-        writer.n("t")
+        writer.name("t")
         this.nullableStringAdapter.toJson(writer, value.time)
-        writer.g()
+        writer.endObject()
     }
 }

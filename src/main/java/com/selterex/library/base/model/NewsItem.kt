@@ -1,18 +1,18 @@
 package com.selterex.library.base.model
 
-import com.squareup.moshi.g_2
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import org.joda.time.DateTime
 
 /**
  * Adapter is generated; each property defaults to null so any key may be missing from the JSON.
  */
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class NewsItem(
-        @g_2(name = "img") val img: String? = null,
-        @g_2(name = "title") val title: String? = null,
-        @g_2(name = "summary") val summary: String? = null,
-        @g_2(name = "link") val link: String? = null,
-        @g_2(name = "by") val by: String? = null,
-        @g_2(name = "date") val date: DateTime? = null
+        @Json(name = "img") val img: String? = null,
+        @Json(name = "title") val title: String? = null,
+        @Json(name = "summary") val summary: String? = null,
+        @Json(name = "link") val link: String? = null,
+        @Json(name = "by") val by: String? = null,
+        @Json(name = "date") val date: DateTime? = null
 )

@@ -1,10 +1,10 @@
 package com.selterex.library.base.model
 
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.h
-import com.squareup.moshi.q
-import com.squareup.moshi.s
-import com.squareup.moshi.w.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import org.joda.time.DateTime
 
@@ -12,12 +12,12 @@ import org.joda.time.DateTime
  * Builds NewsItem through its default-arguments constructor so missing keys fall back to the
  * declared defaults instead of being forced to null.
  */
-class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
-    private val options: JsonReader.a = JsonReader.a.a("img", "title", "summary", "link", "by", "date")
+class NewsItemJsonAdapter(moshi: Moshi) : JsonAdapter<NewsItem>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("img", "title", "summary", "link", "by", "date")
 
-    private val nullableStringAdapter: h<String?> = moshi.f(String::class.java, emptySet(), "img")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "img")
 
-    private val nullableDateTimeAdapter: h<DateTime?> = moshi.f(
+    private val nullableDateTimeAdapter: JsonAdapter<DateTime?> = moshi.adapter(
             DateTime::class.java,
             emptySet(),
             "date")
@@ -27,7 +27,7 @@ class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
     }
 
     override fun fromJson(reader: JsonReader): NewsItem {
-        reader.b()
+        reader.beginObject()
         var img: String? = null
         var title: String? = null
         var summary: String? = null
@@ -37,10 +37,10 @@ class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
         // All bits start set, meaning "use the default" for every parameter; bit n is cleared when
         // the key at index n is read.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.B(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.K().also { reader.M() }
+                    reader.skipName().also { reader.skipValue() }
                 }
                 0 -> {
                     img = this.nullableStringAdapter.fromJson(reader)
@@ -72,7 +72,7 @@ class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // The six property types plus the int mask and the marker type form the synthetic
         // default-arguments constructor signature; changing NewsItem's parameters requires
         // updating this list in the same order.
@@ -84,7 +84,7 @@ class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
                 String::class.java,
                 DateTime::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             // Cached after the first lookup; a race only repeats the reflective lookup, since any
             // thread stores an equivalent constructor.
             this.constructorRef = it
@@ -102,24 +102,24 @@ class NewsItemJsonAdapter(moshi: s) : h<NewsItem>() {
         )
     }
 
-    override fun toJson(writer: q, value: NewsItem?) {
+    override fun toJson(writer: JsonWriter, value: NewsItem?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("img")
+        writer.beginObject()
+        writer.name("img")
         this.nullableStringAdapter.toJson(writer, value.img)
-        writer.n("title")
+        writer.name("title")
         this.nullableStringAdapter.toJson(writer, value.title)
-        writer.n("summary")
+        writer.name("summary")
         this.nullableStringAdapter.toJson(writer, value.summary)
-        writer.n("link")
+        writer.name("link")
         this.nullableStringAdapter.toJson(writer, value.link)
-        writer.n("by")
+        writer.name("by")
         this.nullableStringAdapter.toJson(writer, value.by)
-        writer.n("date")
+        writer.name("date")
         this.nullableDateTimeAdapter.toJson(writer, value.date)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.selterex.library.base.model
 
-import com.squareup.moshi.g_2
-import com.squareup.moshi.i
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
-@i(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Odds(
-        @g_2(name = "s") val spread: String? = null,
-        @g_2(name = "t") val total: String? = null,
-        @g_2(name = "h") val homeMoneyLine: String? = null,
-        @g_2(name = "a") val awayMoneyLine: String? = null
+        @Json(name = "s") val spread: String? = null,
+        @Json(name = "t") val total: String? = null,
+        @Json(name = "h") val homeMoneyLine: String? = null,
+        @Json(name = "a") val awayMoneyLine: String? = null
 ) {
     /**
      * True when a total exists, or the league's primary line (spread or home moneyline) is

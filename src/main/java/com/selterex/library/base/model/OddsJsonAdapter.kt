@@ -1,27 +1,27 @@
 package com.selterex.library.base.model
 
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.h
-import com.squareup.moshi.q
-import com.squareup.moshi.s
-import com.squareup.moshi.w.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
  * Parses Odds with single-letter keys; options order defines branch indices, so keys and branches
  * must change together.
  */
-class OddsJsonAdapter(moshi: s) : h<Odds>() {
-    private val options: JsonReader.a = JsonReader.a.a("s", "t", "h", "a")
+class OddsJsonAdapter(moshi: Moshi) : JsonAdapter<Odds>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("s", "t", "h", "a")
 
-    private val nullableStringAdapter: h<String?> = moshi.f(String::class.java, emptySet(), "spread")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "spread")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(Odds)"
     }
 
     override fun fromJson(reader: JsonReader): Odds {
-        reader.b()
+        reader.beginObject()
         var spread: String? = null
         var total: String? = null
         var homeMoneyLine: String? = null
@@ -29,9 +29,9 @@ class OddsJsonAdapter(moshi: s) : h<Odds>() {
         // Each of the four low bits marks a parameter still using its default; reading a key
         // clears its bit.
         var mask0 = -1
-        while (reader.h()) {
-            when (reader.B(options)) {
-                -1 -> reader.K().also { reader.M() }
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> reader.skipName().also { reader.skipValue() }
                 0 -> {
                     spread = this.nullableStringAdapter.fromJson(reader)
                     // Clears bit 0; an object with only "t" leaves mask0 as 0xfffffffd, so spread
@@ -52,7 +52,7 @@ class OddsJsonAdapter(moshi: s) : h<Odds>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Signature must match Odds' four String parameters in declaration order, followed by the
         // mask and the marker type.
         val localConstructor: Constructor<Odds> = this.constructorRef ?: Odds::class.java.getDeclaredConstructor(
@@ -61,7 +61,7 @@ class OddsJsonAdapter(moshi: s) : h<Odds>() {
                 String::class.java,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c).also {
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also {
             // Cached so reflection runs once per adapter instance; concurrent first calls each
             // store an equivalent constructor.
             this.constructorRef = it
@@ -80,20 +80,20 @@ class OddsJsonAdapter(moshi: s) : h<Odds>() {
     /**
      * Always writes all four keys, emitting JSON null for absent values.
      */
-    override fun toJson(writer: q, value: Odds?) {
+    override fun toJson(writer: JsonWriter, value: Odds?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.n("s")
+        writer.beginObject()
+        writer.name("s")
         this.nullableStringAdapter.toJson(writer, value.spread)
-        writer.n("t")
+        writer.name("t")
         this.nullableStringAdapter.toJson(writer, value.total)
-        writer.n("h")
+        writer.name("h")
         this.nullableStringAdapter.toJson(writer, value.homeMoneyLine)
-        writer.n("a")
+        writer.name("a")
         this.nullableStringAdapter.toJson(writer, value.awayMoneyLine)
-        writer.g()
+        writer.endObject()
     }
 
     @Volatile

@@ -121,7 +121,7 @@ data class Team(
      * Equality uses only id, so hashing must depend on nothing but id as well.
      */
     override fun hashCode() = id.toString().hashCode()
-    val isFavorite : Boolean get() = TeamRepo.favoriteIds().contains(id)
+    val isFavorite : Boolean get() = TeamRepo.favoriteIds.contains(id)
     val isTemporary get() : Boolean = temporary == 1
     fun logo(ctx : Context, clone: Boolean = false) : Drawable? {
         val res = logoResource(ctx)

@@ -3,8 +3,8 @@ package com.selterex.library.base.model.football
 import android.text.SpannableStringBuilder
 import androidx.annotation.ColorInt
 import com.selterex.library.base.extensions.backgroundColor
-import com.selterex.library.base.extensions.relativeSize
-import com.selterex.library.base.extensions.typeface
+import com.selterex.library.base.extensions.setRelativeSize
+import com.selterex.library.base.extensions.setFontFamily
 import com.selterex.library.base.model.Game
 import com.selterex.library.base.model.HomeAwayValues
 import com.selterex.library.base.model.LiveStatus
@@ -54,7 +54,7 @@ data class FootballLiveStatus(
         // the second line.
         val text = SpannableStringBuilder("$requiredTime $requiredPeriodDisplay").also {
             it.append("\n \n").also { builder ->
-                builder.relativeSize(0.5f, builder.length - 2)
+                builder.setRelativeSize(0.5f, builder.length - 2)
             }
         }
 
@@ -73,7 +73,7 @@ data class FootballLiveStatus(
         } else if (!down.isNullOrBlank()) {
             text.append(down)
             // Only the down-and-distance text just appended is set in the medium typeface.
-            text.typeface("sans-serif-medium", text.length - down.length)
+            text.setFontFamily("sans-serif-medium", text.length - down.length)
 
             onTheYardLine?.let {
                 text.append("\n$it")

@@ -3,6 +3,7 @@ package com.selterex.library.base.persistence.sqlite
 import android.content.ContentValues
 import android.database.Cursor
 import com.selterex.library.base.model.Alarm
+import timber.log.Timber
 
 /**
  * Maps Alarm objects to rows of the alarm table. Booleans are stored as 1 or 0, and a missing
@@ -63,7 +64,7 @@ object AlarmDao {
         catch (ex: Exception) {
             // Errors are logged and swallowed, so callers do not learn that the save failed and
             // nothing was written.
-            g.a.a.i(ex, "insertOrReplaceAlarms")
+            Timber.e(ex, "insertOrReplaceAlarms")
         }
         finally {
             // endTransaction commits only if setTransactionSuccessful was reached, and otherwise

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.r0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Schema version 23. Raising it runs onUpgrade with the old version on existing installs.
@@ -41,7 +41,7 @@ class SQLite(ctx: Context, dbName: String) : SQLiteOpenHelper(
         // dropped.
         if (favoriteTeamIds.isNotEmpty()) {
             // The launch is fire-and-forget, so the upgrade does not wait for it to finish.
-            CoroutineScope(r0.a()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 MigrateTeamFavorites(favoriteTeamIds)
             }
         }
