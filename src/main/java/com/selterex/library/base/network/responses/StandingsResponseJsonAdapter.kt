@@ -61,9 +61,9 @@ class StandingsResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    // No mask bit is cleared here, so this parameter goes through as read, and is
-                    // null when "dt" is absent.
+                    // Clears bit 0, so "dt" is used as read, including an explicit JSON null.
                     arg0 = nullableStringAdapter.fromJson(reader)
+                    mask0 = mask0 and 0b11111111111111111111111111111110U.toInt()
                 }
                 1 -> {
                     arg1 = nullableListOfStandingsAdapter.fromJson(reader)

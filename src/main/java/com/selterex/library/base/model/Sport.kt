@@ -1,0 +1,7 @@
+package com.selterex.library.base.model
+
+enum class Sport {
+    football,
+    basketball,
+    baseball
+}

@@ -1,0 +1,31 @@
+package com.selterex.library.base.util
+
+import android.provider.Settings
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceInfoTest {
+
+  private val app = RuntimeEnvironment.getApplication()
+
+  @Test
+  fun onlyThePlayStoreInstallIsNotPirated() {
+    // Nothing installed the app under Robolectric.
+    assertTrue(DeviceInfo.isPirated(app))
+    shadowOf(app.packageManager).setInstallerPackageName(app.packageName, "com.android.vending")
+    assertFalse(DeviceInfo.isPirated(app))
+  }
+
+  @Test
+  fun testLabMarksTheTestDevice() {
+    assertFalse(DeviceInfo.isTestDevice(app))
+    Settings.System.putString(app.contentResolver, "firebase.test.lab", "true")
+    assertTrue(DeviceInfo.isTestDevice(app))
+  }
+}
