@@ -116,8 +116,7 @@ public class GamePlaysJsonAdapter(
     val localConstructor: Constructor<GamePlays> = this.constructorRef ?:
         GamePlays::class.java.getDeclaredConstructor(List::class.java, List::class.java,
         List::class.java, List::class.java, List::class.java, List::class.java, List::class.java,
-        BaseballPlaysStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-        { this.constructorRef = it }
+        BaseballPlaysStatus::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     // The trailing null fills the marker slot; only the mask decides which defaults apply.
     return localConstructor.newInstance(
         plays,
