@@ -7,18 +7,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoTest {
 
   private val app = RuntimeEnvironment.getApplication()
 
+  @Suppress("DEPRECATION")
   @Test
   fun onlyThePlayStoreInstallIsNotPirated() {
     // Nothing installed the app under Robolectric.
     assertTrue(DeviceInfo.isPirated(app))
-    shadowOf(app.packageManager).setInstallerPackageName(app.packageName, "com.android.vending")
+    app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
     assertFalse(DeviceInfo.isPirated(app))
   }
 
