@@ -45,9 +45,9 @@ class Launcher {
     }
   }
 
-  private fun printTexts(view: View, depth: Int = 0) {
-    if (view is TextView && view.isShown) println("  ".repeat(depth) + view.text)
-    if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it), depth + 1) }
+  private fun printTexts(view: View) {
+    if (view is TextView && view.isShown) println("${view.javaClass.simpleName}: ${view.text}")
+    if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
   }
 }
 

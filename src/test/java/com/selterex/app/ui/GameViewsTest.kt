@@ -36,6 +36,7 @@ import com.selterex.library.base.model.football.FootballLiveStatus
 import com.selterex.library.base.repository.TeamRepo
 import com.sports.scores.football.schedule.oakland.radiers.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -178,7 +179,7 @@ class GameViewsTest {
         assertEquals(Color.rgb(46, 125, 50), bitmap.getPixel(40, 12)) // yard 10, before the drive
         assertEquals(Color.WHITE, bitmap.getPixel(180, 12)) // the ball on yard 80
         assertEquals(Color.rgb(46, 125, 50), bitmap.getPixel(120, 2)) // above the drive bar
-        assert(bitmap.getPixel(120, 12) != Color.rgb(46, 125, 50)) // inside the drive bar
+        assertNotEquals(Color.rgb(46, 125, 50), bitmap.getPixel(120, 12)) // inside the drive bar
 
         // the top drive of a live game stays hidden, unless at halftime
         Settings.instance.showLogos = false
