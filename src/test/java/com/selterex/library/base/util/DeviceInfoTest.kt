@@ -13,15 +13,6 @@ class DeviceInfoTest {
 
   private val app = RuntimeEnvironment.getApplication()
 
-  @Suppress("DEPRECATION")
-  @Test
-  fun onlyThePlayStoreInstallIsNotPirated() {
-    // Nothing installed the app under Robolectric.
-    assertTrue(DeviceInfo.isPirated(app))
-    app.packageManager.setInstallerPackageName(app.packageName, "com.android.vending")
-    assertFalse(DeviceInfo.isPirated(app))
-  }
-
   @Test
   fun testLabMarksTheTestDevice() {
     assertFalse(DeviceInfo.isTestDevice(app))

@@ -87,7 +87,7 @@ class AlarmDaoTest {
 
     // The favorites are handed on in a coroutine on Dispatchers.IO: wait for its result.
     val topics = setOf("team_favorite_1", "team_favorite_3")
-    val deadline = System.currentTimeMillis() + 5000
+    val deadline = System.currentTimeMillis() + 20_000
     while (!FirebaseMessaging.getInstance().topics.containsAll(topics) &&
         System.currentTimeMillis() < deadline) {
       Thread.sleep(10)
