@@ -1,9 +1,6 @@
 package com.selterex.app
 
 import android.app.Application
-import com.selterex.app.global.Initialization
-import com.selterex.app.global.migrateSettings
-import com.selterex.app.global.migrateTeamAlarms
 import com.selterex.app.model.Settings
 import com.selterex.library.base.api.ApiClient
 import com.selterex.library.base.api.NetworkListener
@@ -49,7 +46,5 @@ class SportsApp : Application() {
 
           override fun onRequestFailed() = Logger.log("request failed")
         })
-    Initialization.migrateSettings()
-    Initialization.migrateTeamAlarms()
   }
 }

@@ -3,27 +3,33 @@ package com.selterex.app.global
 import android.content.Context
 import androidx.preference.PreferenceManager
 import com.google.firebase.messaging.FirebaseMessaging
+import com.selterex.app.AppInfo
+import com.selterex.app.awaitStartup
 import com.selterex.app.model.AppColor
 import com.selterex.app.model.Settings
+import com.selterex.app.ui.activities.SportsActivity
 import com.selterex.library.base.model.Alarm
-import com.selterex.library.base.model.GamePushTopic
-import com.selterex.library.base.model.Team
-import com.selterex.library.base.model.TeamPushTopic
 import com.selterex.library.base.persistence.sqlite.AlarmDao
 import com.selterex.library.base.preferences.AppPreferences
+import com.selterex.library.base.repository.GameRepo
+import com.selterex.library.base.repository.StandingsRepo
 import com.selterex.library.base.repository.TeamRepo
 import com.selterex.library.base.util.Logger
+import com.sports.scores.football.schedule.oakland.radiers.R
 import java.io.File
+import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stubs.api.SportsApiServer
 
-// The app ran both migrations on start (nothing to move then); each test sets old values and runs
-// them again.
+// The app runs both migrations once a start has fetched the teams; the migrateSettings cases run
+// it directly.
 @RunWith(RobolectricTestRunner::class)
 class MigrationTest {
 
@@ -32,7 +38,12 @@ class MigrationTest {
   private val cache = app.getSharedPreferences("cache", Context.MODE_PRIVATE)
 
   @After
-  fun clearTeams() = TeamRepo.setTeams(emptyList())
+  fun forgetTheUpdate() {
+    TeamRepo.setTeams(emptyList())
+    GameRepo.setGames(emptyList())
+    StandingsRepo.setPolls(null)
+    AppInfo.leagues = emptyList()
+  }
 
   @Test
   fun migrateSettingsMovesEachOldValueAndClearsItSoASecondRunFindsNothing() {
@@ -52,7 +63,7 @@ class MigrationTest {
     Initialization.migrateSettings()
 
     // Settings' first load and version code win over the map's; "auto" clears the time zone.
-    assertEquals(mapOf("teamAlarmsUpdated" to true, "favoriteTeamIds" to setOf("3", "7"),
+    assertEquals(mapOf("favoriteTeamIds" to setOf("3", "7"),
         "showTeamNotification" to true, "defaultMenu" to "scores", "widgetCompoundId" to "team_3",
         "widgetInProgress" to true, "appReset" to "r1", "appUpdateSince" to "2024-09-01",
         "firstLoad" to false, "versionCode" to 42, "debugId" to "dbg-1"), prefs.all)
@@ -69,34 +80,31 @@ class MigrationTest {
   }
 
   @Test
-  fun oldThemeNameDefaultTakesTheFavoriteTeamAnUnknownOneTheDefault() {
-    TeamRepo.setTeams(listOf(Team(id = 3, leagueId = 1)))
-    TeamRepo.favoriteIds = setOf(3)
-    Settings.instance.themeColor = "default"
-    Initialization.migrateSettings()
-    assertEquals(3, Settings.instance.theme.teamId)
-
-    TeamRepo.favoriteIds = emptySet()
+  fun anUnknownOldThemeNameResetsToTheDefault() {
     Settings.instance.themeColor = "rainbow"
     Initialization.migrateSettings()
     assertEquals(AppColor.blue, Settings.instance.theme.appColor)
   }
 
   @Test
-  fun migrateTeamAlarmsSubscribesTeamAlarmsAndFavoritesOnce() {
-    TeamRepo.setTeams(listOf(Team(id = 3, leagueId = 1), Team(id = 4, leagueId = 1)))
-    TeamRepo.favoriteIds = setOf(4)
-    AlarmDao.saveAlarm(Alarm("team_3").apply { score = true })
-    prefs.edit().remove("teamAlarmsUpdated").commit()
+  fun aStartWithTheFetchedTeamsSubscribesOldTeamAlarmsAndFavoritesOnceAndTakesTheTeamTheme() {
+    AlarmDao.saveAlarm(Alarm("team_1").apply { score = true; gameEnd = true; redZone = true })
+    cache.edit().putString("team_ids", "2").commit()
+    Settings.instance.apply { themeColor = "default" }.save()
     val push = FirebaseMessaging.getInstance()
-    val topics = setOf(GamePushTopic.Score.teamKey + 3, TeamPushTopic.Favorite.key + 4)
-    topics.forEach { push.unsubscribeFromTopic(it) }
+    push.topics.forEach { push.unsubscribeFromTopic(it) }
+    val server = SportsApiServer()
+    server.start(URI(app.getString(R.string.api_endpoint)).port)
+    try {
+      Robolectric.buildActivity(SportsActivity::class.java).setup().get().awaitStartup()
+      assertEquals(setOf("team_scores_1", "team_end_1", "team_redzone_1", "team_favorite_2"), push.topics)
+      assertEquals(2, Settings.load().theme.teamId)
 
-    Initialization.migrateTeamAlarms()
-    assertTrue(push.topics.containsAll(topics))
-
-    topics.forEach { push.unsubscribeFromTopic(it) }
-    Initialization.migrateTeamAlarms()
-    assertTrue(push.topics.none { it in topics })
+      push.topics.forEach { push.unsubscribeFromTopic(it) }
+      Robolectric.buildActivity(SportsActivity::class.java).setup().get().awaitStartup()
+      assertEquals(emptySet<String>(), push.topics)
+    } finally {
+      server.shutdown()
+    }
   }
 }

@@ -8,6 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.selterex.app.AppInfo
 import com.selterex.app.ads.AdController
+import com.selterex.app.global.Initialization
+import com.selterex.app.global.migrateSettings
+import com.selterex.app.global.migrateTeamAlarms
 import com.selterex.app.model.InfoItem
 import com.selterex.app.model.Settings
 import com.selterex.app.model.Waterfall
@@ -45,6 +48,9 @@ class SportsActivity : AppCompatActivity() {
   private fun show(update: AppUpdateResponse) {
     AppInfo.leagues = update.leagues.orEmpty()
     TeamRepo.setTeams(update.teams.orEmpty())
+    // The start-up migrations look teams up, so they run once the teams are known.
+    Initialization.migrateSettings()
+    Initialization.migrateTeamAlarms()
     GameRepo.setGames(update.games.orEmpty())
     StandingsRepo.setPolls(update.polls)
     Settings.instance.showHiddenFeatures = update.showHiddenFeatures
