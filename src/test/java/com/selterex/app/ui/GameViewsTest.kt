@@ -37,6 +37,7 @@ import com.selterex.library.base.repository.TeamRepo
 import com.sports.scores.football.schedule.oakland.radiers.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -186,6 +187,7 @@ class GameViewsTest {
         val live = Game(homeId = 1, awayId = 2, status = GameStatus.scheduled)
         view.bindDrive(Drive(teamId = 2, numPlays = 1, yardsGained = 1, time = "0:00", result = "Field Goal", fieldInfo = info), live, true)
         assertEquals("DEN", view.text(AppR.id.teamView).toString())
+        assertNull(view.findViewById<TextView>(AppR.id.teamView).compoundDrawables[0]) // KC's logo is gone
         assertEquals("1 play \u2022 1 yd", view.text(AppR.id.textView).toString())
         assertEquals(View.GONE, field.visibility)
         val half = live.copy(footballLive = FootballLiveStatus().also { it.flag = "half" })

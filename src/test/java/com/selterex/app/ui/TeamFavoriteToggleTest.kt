@@ -16,6 +16,7 @@ import com.selterex.library.base.persistence.sqlite.AlarmDao
 import com.selterex.library.base.repository.TeamRepo
 import com.sports.scores.football.schedule.oakland.radiers.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,10 @@ class TeamFavoriteToggleTest {
         assertEquals(R.drawable.favorite_dark, iconOf(favorite))
         assertEquals(R.drawable.alarm_dark_menu, iconOf(alarm))
         Settings.instance.darkTheme = false
+        Settings.instance.showLogos = false
+        view.bind(raiders, View.OnClickListener { }, View.OnClickListener { })
+        assertNull(text.compoundDrawables[0]) // no logo is left from the earlier bind
+        Settings.instance.showLogos = true
     }
 
     @Test

@@ -38,7 +38,7 @@ class BaseballScoringPlayView : FrameLayout {
         // Everything before this offset is the title and score line; the play text follows after a
         // newline.
         val start = content.length
-        content.append("\n${play.text(locale)}")
+        content.append("\n${play.text(locale) ?: ""}")
         // The title and score line gets the regular font
         content.setFontFamily("sans-serif", 0, start)
         findViewById<AppCompatTextView>(AppR.id.descriptionView).text = content

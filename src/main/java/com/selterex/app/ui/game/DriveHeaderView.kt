@@ -21,6 +21,8 @@ class DriveHeaderView @JvmOverloads constructor(
     }
 
     fun bindDrive(drive: Drive, game: Game, topDrive: Boolean) {
+        // A recycled header drops the logo of its last drive before this one is bound.
+        findViewById<AppCompatTextView>(AppR.id.teamView).setCompoundDrawables(null, null, null, null)
         if (Settings.instance.showLogos) {
             // The logo is bounded to 22dp and drawn as a compound drawable of the team text view,
             // which then clears its text; without a logo the short name shows instead.

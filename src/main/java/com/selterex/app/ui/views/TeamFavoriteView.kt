@@ -43,14 +43,16 @@ class TeamFavoriteView : LinearLayout {
         )
         (findCachedView(AppR.id.alarmView) as AppCompatImageView).setOnClickListener(alarmClickListener)
 
-        // When logos are off, the existing compound drawable is left untouched, so a recycled view
-        // can keep a logo from an earlier bind.
+        // When logos are off, the compound drawable is cleared, so a recycled view drops a logo
+        // from an earlier bind.
         if (Settings.instance.showLogos) {
             val logo = team.logo(context)
             // Compound drawables need explicit bounds. This sizes the logo to a 22dp square, for
             // example 66px at 3x density.
             logo?.setBounds(0, 0, logoSize, logoSize)
             (findCachedView(AppR.id.textView) as AppCompatTextView).setCompoundDrawables(logo, null, null, null)
+        } else {
+            (findCachedView(AppR.id.textView) as AppCompatTextView).setCompoundDrawables(null, null, null, null)
         }
     }
 

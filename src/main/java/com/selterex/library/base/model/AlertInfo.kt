@@ -1,6 +1,7 @@
 package com.selterex.library.base.model
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -30,9 +31,12 @@ class AlertInfo(
             .setPositiveButton(buttonStr) { _, _ ->
                 buttonUrl?.let {
                     // Any URL scheme is passed straight to ACTION_VIEW; with no activity to handle
-                    // it, startActivity throws.
+                    // it, the press does nothing.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         if (cancelButton == true) {
