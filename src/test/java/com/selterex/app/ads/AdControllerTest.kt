@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J10: AdController's queues from the settings' waterfalls, as SportsActivity hands them on. */
+/** AdController's queues from the settings' waterfalls, as SportsActivity hands them on. */
 @RunWith(RobolectricTestRunner::class)
 class AdControllerTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J9: theme colours, labels, highlights and ripple drawables; the default theme; AppColor. */
+/** theme colours, labels, highlights and ripple drawables; the default theme; AppColor. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J11: the play views, the baseball field and the drive header with its football field. */
+/** the play views, the baseball field and the drive header with its football field. */
 @RunWith(RobolectricTestRunner::class)
 class GameViewsTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: TeamFavoriteView icons and clicks, ToggleLayout selection. */
+/** TeamFavoriteView icons and clicks, ToggleLayout selection. */
 @RunWith(RobolectricTestRunner::class)
 class TeamFavoriteToggleTest {
     private val context = RuntimeEnvironment.getApplication()

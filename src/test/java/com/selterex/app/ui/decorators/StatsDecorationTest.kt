@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J14: BottomBorderDecoration and StatsTableDecoration on a RecyclerView of header and plain rows. */
+/** BottomBorderDecoration and StatsTableDecoration on a RecyclerView of header and plain rows. */
 @RunWith(RobolectricTestRunner::class)
 class StatsDecorationTest {
 	private val context = RuntimeEnvironment.getApplication()

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.sports.scores.football.schedule.oakland.radiers.R as RadR
 
-/** J13: DraftClockView.update with last/next picks and the one-second countdown. */
+/** DraftClockView.update with last/next picks and the one-second countdown. */
 @RunWith(RobolectricTestRunner::class)
 class DraftClockViewTest {
 	private class Owner : LifecycleOwner {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J10: AdMobNativeAdView.bindAd shows a native ad's assets. */
+/** AdMobNativeAdView.bindAd shows a native ad's assets. */
 @RunWith(RobolectricTestRunner::class)
 class AdMobNativeAdViewTest {
 
