@@ -16,7 +16,7 @@ class DraftPickJsonAdapter(moshi: Moshi) : JsonAdapter<DraftPick>() {
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, setOf(), "round")
 
-    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "roundStr")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, setOf(), "roundStr")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, setOf(), "fromTeamId")
 
@@ -60,7 +60,7 @@ class DraftPickJsonAdapter(moshi: Moshi) : JsonAdapter<DraftPick>() {
                         ?: throw Util.unexpectedNull("round", "r", reader)
                 }
                 1 -> {
-                    roundStr = stringAdapter.fromJson(reader)
+                    roundStr = nullableStringAdapter.fromJson(reader)
                     // Clears bit 1, the position of roundStr in the constructor. A present key,
                     // even with an explicit null, overrides the default.
                     mask0 = mask0 and 0xfffffffdL.toInt()
@@ -84,31 +84,31 @@ class DraftPickJsonAdapter(moshi: Moshi) : JsonAdapter<DraftPick>() {
                     mask0 = mask0 and 0xffffffdfL.toInt()
                 }
                 6 -> {
-                    firstName = stringAdapter.fromJson(reader)
+                    firstName = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffffbfL.toInt()
                 }
                 7 -> {
-                    lastName = stringAdapter.fromJson(reader)
+                    lastName = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffff7fL.toInt()
                 }
                 8 -> {
-                    position = stringAdapter.fromJson(reader)
+                    position = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffeffL.toInt()
                 }
                 9 -> {
-                    school = stringAdapter.fromJson(reader)
+                    school = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffdffL.toInt()
                 }
                 10 -> {
-                    height = stringAdapter.fromJson(reader)
+                    height = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffbffL.toInt()
                 }
                 11 -> {
-                    weight = stringAdapter.fromJson(reader)
+                    weight = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffff7ffL.toInt()
                 }
                 12 -> {
-                    homeTown = stringAdapter.fromJson(reader)
+                    homeTown = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffefffL.toInt()
                 }
                 13 -> {
@@ -199,7 +199,7 @@ class DraftPickJsonAdapter(moshi: Moshi) : JsonAdapter<DraftPick>() {
         // values.
         intAdapter.toJson(writer, value.round)
         writer.name("rd")
-        stringAdapter.toJson(writer, value.roundStr)
+        nullableStringAdapter.toJson(writer, value.roundStr)
         writer.name("rp")
         intAdapter.toJson(writer, value.roundPick)
         writer.name("op")
@@ -209,19 +209,19 @@ class DraftPickJsonAdapter(moshi: Moshi) : JsonAdapter<DraftPick>() {
         writer.name("ft")
         nullableIntAdapter.toJson(writer, value.fromTeamId)
         writer.name("fn")
-        stringAdapter.toJson(writer, value.firstName)
+        nullableStringAdapter.toJson(writer, value.firstName)
         writer.name("ln")
-        stringAdapter.toJson(writer, value.lastName)
+        nullableStringAdapter.toJson(writer, value.lastName)
         writer.name("p")
-        stringAdapter.toJson(writer, value.position)
+        nullableStringAdapter.toJson(writer, value.position)
         writer.name("s")
-        stringAdapter.toJson(writer, value.school)
+        nullableStringAdapter.toJson(writer, value.school)
         writer.name("h")
-        stringAdapter.toJson(writer, value.height)
+        nullableStringAdapter.toJson(writer, value.height)
         writer.name("w")
-        stringAdapter.toJson(writer, value.weight)
+        nullableStringAdapter.toJson(writer, value.weight)
         writer.name("ht")
-        stringAdapter.toJson(writer, value.homeTown)
+        nullableStringAdapter.toJson(writer, value.homeTown)
         writer.name("tr")
         nullableIntAdapter.toJson(writer, value.timeRemaining)
         writer.name("pi")

@@ -95,38 +95,38 @@ class GameJsonAdapter(
         // mask bit stays set.
         var id: Int? = 0
         var dt: String? = null
-        var lid: Int? = 0
-        var hid: Int? = 0
-        var aid: Int? = 0
+        var leagueId: Int? = 0
+        var homeId: Int? = 0
+        var awayId: Int? = 0
         var start: DateTime? = null
         var status: GameStatus? = null
-        var stk: String? = null
-        var cga: Boolean? = false
-        var hs: Int? = 0
-        var `as`: Int? = 0
-        var gt: GameType? = null
-        var gs: String? = null
-        var sd: String? = null
-        var bw: String? = null
+        var statusKey: String? = null
+        var closeGameNotified: Boolean? = false
+        var homeScore: Int? = 0
+        var awayScore: Int? = 0
+        var gameType: GameType? = null
+        var gameSeries: String? = null
+        var stadium: String? = null
+        var bowl: String? = null
         var tv: String? = null
-        var rd: String? = null
-        var rh: String? = null
-        var ra: String? = null
-        var cp: Int? = null
-        var wk: String? = null
-        var o: Odds? = null
-        var ad: List<String>? = null
-        var lp: ListPreview? = null
-        var lv: LiveStatus? = null
-        var lc: ListComplete? = null
-        var fblv: FootballLiveStatus? = null
-        var bblv: BaseballLiveStatus? = null
-        var bx: Boxscore? = null
-        var pre: Preview? = null
-        var pl: GamePlays? = null
-        var tu: String? = null
-        var ud: String? = null
-        var gn: Int? = null
+        var radio: String? = null
+        var homeRecord: String? = null
+        var awayRecord: String? = null
+        var currentPeriod: Int? = null
+        var week: String? = null
+        var odds: Odds? = null
+        var availableData: List<String>? = null
+        var listPreview: ListPreview? = null
+        var live: LiveStatus? = null
+        var listComplete: ListComplete? = null
+        var footballLive: FootballLiveStatus? = null
+        var baseballLive: BaseballLiveStatus? = null
+        var boxscore: Boxscore? = null
+        var preview: Preview? = null
+        var plays: GamePlays? = null
+        var ticketUrl: String? = null
+        var updated: String? = null
+        var gameNumber: Int? = null
         // Two presence masks, one bit per property in declaration order: bit 0 of mask0 is id, bit
         // 31 is tu, bit 0 of mask1 is ud, bit 1 is gn. A set bit tells the synthetic constructor
         // to use the Kotlin default for that argument; clearing a bit means the JSON supplied it.
@@ -155,17 +155,17 @@ class GameJsonAdapter(
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    lid = intAdapter.fromJson(reader) ?: throw Util
+                    leagueId = intAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("leagueId", "lid", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    hid = intAdapter.fromJson(reader) ?: throw Util
+                    homeId = intAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("homeId", "hid", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    aid = intAdapter.fromJson(reader) ?: throw Util
+                    awayId = intAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("awayId", "aid", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
@@ -180,39 +180,39 @@ class GameJsonAdapter(
                     mask0 = mask0 and 0xffffffbf.toInt()
                 }
                 7 -> {
-                    stk = nullableStringAdapter.fromJson(reader)
+                    statusKey = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffff7f.toInt()
                 }
                 8 -> {
-                    cga = booleanAdapter.fromJson(reader) ?: throw Util
+                    closeGameNotified = booleanAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("closeGameNotified", "cga", reader)
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
                 9 -> {
-                    hs = intAdapter.fromJson(reader) ?: throw Util
+                    homeScore = intAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("homeScore", "hs", reader)
                     mask0 = mask0 and 0xfffffdff.toInt()
                 }
                 10 -> {
-                    `as` = intAdapter.fromJson(reader) ?: throw Util
+                    awayScore = intAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("awayScore", "as", reader)
                     mask0 = mask0 and 0xfffffbff.toInt()
                 }
                 11 -> {
-                    gt = gameTypeAdapter.fromJson(reader) ?: throw Util
+                    gameType = gameTypeAdapter.fromJson(reader) ?: throw Util
                         .unexpectedNull("gameType", "gt", reader)
                     mask0 = mask0 and 0xfffff7ff.toInt()
                 }
                 12 -> {
-                    gs = nullableStringAdapter.fromJson(reader)
+                    gameSeries = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffefff.toInt()
                 }
                 13 -> {
-                    sd = nullableStringAdapter.fromJson(reader)
+                    stadium = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffdfff.toInt()
                 }
                 14 -> {
-                    bw = nullableStringAdapter.fromJson(reader)
+                    bowl = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffffbfff.toInt()
                 }
                 15 -> {
@@ -220,78 +220,78 @@ class GameJsonAdapter(
                     mask0 = mask0 and 0xffff7fff.toInt()
                 }
                 16 -> {
-                    rd = nullableStringAdapter.fromJson(reader)
+                    radio = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffeffff.toInt()
                 }
                 17 -> {
-                    rh = nullableStringAdapter.fromJson(reader)
+                    homeRecord = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffdffff.toInt()
                 }
                 18 -> {
-                    ra = nullableStringAdapter.fromJson(reader)
+                    awayRecord = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffbffff.toInt()
                 }
                 19 -> {
-                    cp = nullableIntAdapter.fromJson(reader)
+                    currentPeriod = nullableIntAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfff7ffff.toInt()
                 }
                 20 -> {
-                    wk = nullableStringAdapter.fromJson(reader)
+                    week = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffefffff.toInt()
                 }
                 21 -> {
-                    o = nullableOddsAdapter.fromJson(reader)
+                    odds = nullableOddsAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffdfffff.toInt()
                 }
                 22 -> {
-                    ad = nullableListOfStringAdapter.fromJson(reader)
+                    availableData = nullableListOfStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xffbfffff.toInt()
                 }
                 23 -> {
-                    lp = nullableListPreviewAdapter.fromJson(reader)
+                    listPreview = nullableListPreviewAdapter.fromJson(reader)
                     mask0 = mask0 and 0xff7fffff.toInt()
                 }
                 24 -> {
-                    lv = nullableLiveStatusAdapter.fromJson(reader)
+                    live = nullableLiveStatusAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfeffffff.toInt()
                 }
                 25 -> {
-                    lc = nullableListCompleteAdapter.fromJson(reader)
+                    listComplete = nullableListCompleteAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfdffffff.toInt()
                 }
                 26 -> {
-                    fblv = nullableFootballLiveStatusAdapter.fromJson(reader)
+                    footballLive = nullableFootballLiveStatusAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfbffffff.toInt()
                 }
                 27 -> {
-                    bblv = nullableBaseballLiveStatusAdapter.fromJson(reader)
+                    baseballLive = nullableBaseballLiveStatusAdapter.fromJson(reader)
                     mask0 = mask0 and 0xf7ffffff.toInt()
                 }
                 28 -> {
-                    bx = nullableBoxscoreAdapter.fromJson(reader)
+                    boxscore = nullableBoxscoreAdapter.fromJson(reader)
                     mask0 = mask0 and 0xefffffff.toInt()
                 }
                 29 -> {
-                    pre = nullablePreviewAdapter.fromJson(reader)
+                    preview = nullablePreviewAdapter.fromJson(reader)
                     mask0 = mask0 and 0xdfffffff.toInt()
                 }
                 30 -> {
-                    pl = nullableGamePlaysAdapter.fromJson(reader)
+                    plays = nullableGamePlaysAdapter.fromJson(reader)
                     mask0 = mask0 and 0xbfffffff.toInt()
                 }
                 31 -> {
-                    tu = nullableStringAdapter.fromJson(reader)
+                    ticketUrl = nullableStringAdapter.fromJson(reader)
                     // Bit 31 is the sign bit, so the mask is written as a plain positive Int
                     // literal with no toInt().
                     mask0 = mask0 and 0x7fffffff
                 }
                 32 -> {
-                    ud = nullableStringAdapter.fromJson(reader)
+                    updated = nullableStringAdapter.fromJson(reader)
                     // The 33rd property onward spills into the second mask, restarting at bit 0.
                     mask1 = mask1 and 0xfffffffe.toInt()
                 }
                 33 -> {
-                    gn = nullableIntAdapter.fromJson(reader)
+                    gameNumber = nullableIntAdapter.fromJson(reader)
                     mask1 = mask1 and 0xfffffffd.toInt()
                 }
                 -1 -> {
@@ -327,8 +327,11 @@ class GameJsonAdapter(
         // Arguments must follow the same order as the lookup above, followed by mask0, mask1 and
         // null for the marker. Primitive slots receive placeholder values such as 0 or false when
         // absent; the constructor ignores them because the mask bit is still set.
-        return localConstructor.newInstance(id, dt, lid, hid, aid, start, status, stk, cga, hs, `as`, gt, gs, sd, bw,
-            tv, rd, rh, ra, cp, wk, o, ad, lp, lv, lc, fblv, bblv, bx, pre, pl, tu, ud, gn, mask0, mask1, null
+        return localConstructor.newInstance(id, dt, leagueId, homeId, awayId, start, status, statusKey,
+            closeGameNotified, homeScore, awayScore, gameType, gameSeries, stadium, bowl, tv, radio,
+            homeRecord, awayRecord, currentPeriod, week, odds, availableData, listPreview, live,
+            listComplete, footballLive, baseballLive, boxscore, preview, plays, ticketUrl, updated,
+            gameNumber, mask0, mask1, null
         )
     }
 

@@ -50,17 +50,17 @@ class BaseballLiveStatusJsonAdapter(
     var statusLine2: String? = null
     var ticker: String? = null
     var time: String? = null
-    // mask0 has every bit set, and only bit 0 for fieldInfo is cleared. mask1 to mask8 are plain
-    // present flags, set to 1 when their key is seen.
+    // mask0 has every bit set, and only bit 0 for fieldInfo is cleared. flagSet to timeSet are
+    // plain present flags, set to 1 when their key is seen.
     var mask0 = -1
-    var mask1 = 0b0
-    var mask2 = 0b0
-    var mask3 = 0b0
-    var mask4 = 0b0
-    var mask5 = 0b0
-    var mask6 = 0b0
-    var mask7 = 0b0
-    var mask8 = 0b0
+    var flagSet = 0b0
+    var highlightSet = 0b0
+    var periodSet = 0b0
+    var periodDisplaySet = 0b0
+    var statusLine1Set = 0b0
+    var statusLine2Set = 0b0
+    var tickerSet = 0b0
+    var timeSet = 0b0
     // The locals are declared before beginObject, so every key that is missing leaves its local
     // null and its flag 0.
     reader.beginObject()
@@ -74,35 +74,35 @@ class BaseballLiveStatusJsonAdapter(
         }
         1 -> {
           flag = nullableStringAdapter.fromJson(reader)
-          mask1 = 0b1
+          flagSet = 0b1
         }
         2 -> {
           highlight = nullableBooleanAdapter.fromJson(reader)
-          mask2 = 0b1
+          highlightSet = 0b1
         }
         3 -> {
           period = nullableIntAdapter.fromJson(reader)
-          mask3 = 0b1
+          periodSet = 0b1
         }
         4 -> {
           periodDisplay = nullableStringAdapter.fromJson(reader)
-          mask4 = 0b1
+          periodDisplaySet = 0b1
         }
         5 -> {
           statusLine1 = nullableStringAdapter.fromJson(reader)
-          mask5 = 0b1
+          statusLine1Set = 0b1
         }
         6 -> {
           statusLine2 = nullableStringAdapter.fromJson(reader)
-          mask6 = 0b1
+          statusLine2Set = 0b1
         }
         7 -> {
           ticker = nullableStringAdapter.fromJson(reader)
-          mask7 = 0b1
+          tickerSet = 0b1
         }
         8 -> {
           time = nullableStringAdapter.fromJson(reader)
-          mask8 = 0b1
+          timeSet = 0b1
         }
         -1 -> {
           reader.skipName()
@@ -113,22 +113,21 @@ class BaseballLiveStatusJsonAdapter(
     reader.endObject()
     @Suppress("DEPRECATION")
     val localConstructor: Constructor<BaseballLiveStatus> = constructorRef ?: BaseballLiveStatus::class.java.getDeclaredConstructor(BaseballFieldInfo::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
-    val result = localConstructor.newInstance(
+    // A property is assigned only when its key appeared, so an absent key keeps the initializer
+    // value from the class. A key sent as null does overwrite that value with null.
+    return localConstructor.newInstance(
         fieldInfo,
         mask0,
         null
-    )
-    // A property is assigned only when its key appeared, so an absent key keeps the initializer
-    // value from the class. A key sent as null does overwrite that value with null.
-    return result.apply {
-       if (mask1 != 0) this.flag = flag
-       if (mask2 != 0) this.highlight = highlight
-       if (mask3 != 0) this.period = period
-       if (mask4 != 0) this.periodDisplay = periodDisplay
-       if (mask5 != 0) this.statusLine1 = statusLine1
-       if (mask6 != 0) this.statusLine2 = statusLine2
-       if (mask7 != 0) this.ticker = ticker
-       if (mask8 != 0) this.time = time
+    ).apply {
+       if (flagSet != 0) this.flag = flag
+       if (highlightSet != 0) this.highlight = highlight
+       if (periodSet != 0) this.period = period
+       if (periodDisplaySet != 0) this.periodDisplay = periodDisplay
+       if (statusLine1Set != 0) this.statusLine1 = statusLine1
+       if (statusLine2Set != 0) this.statusLine2 = statusLine2
+       if (tickerSet != 0) this.ticker = ticker
+       if (timeSet != 0) this.time = time
     }
   }
 

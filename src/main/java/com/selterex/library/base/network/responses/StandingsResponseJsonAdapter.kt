@@ -54,25 +54,25 @@ class StandingsResponseJsonAdapter(
         // Each set bit marks a constructor parameter to fill with its Kotlin default; all bits
         // start set, so every absent key takes its default.
         var mask0 = -1
-        var arg0: String? = null
-        var arg1: List<Standings>? = null
-        var arg2: Map<String, List<Rank>>? = null
+        var serverTime: String? = null
+        var standings: List<Standings>? = null
+        var polls: Map<String, List<Rank>>? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
                     // Clears bit 0, so "dt" is used as read, including an explicit JSON null.
-                    arg0 = nullableStringAdapter.fromJson(reader)
+                    serverTime = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0b11111111111111111111111111111110U.toInt()
                 }
                 1 -> {
-                    arg1 = nullableListOfStandingsAdapter.fromJson(reader)
+                    standings = nullableListOfStandingsAdapter.fromJson(reader)
                     // Clears bit 1, so "st" is used as read, including an explicit JSON null.
                     // Example: -1 becomes 0xFFFFFFFD.
                     mask0 = mask0 and 0b11111111111111111111111111111101U.toInt()
                 }
                 2 -> {
-                    arg2 = nullableMapOfStringListOfRankAdapter.fromJson(reader)
+                    polls = nullableMapOfStringListOfRankAdapter.fromJson(reader)
                     // Clears bit 2 for "pl". With both "st" and "pl" present the mask ends as
                     // 0xFFFFFFF9.
                     mask0 = mask0 and 0b11111111111111111111111111111011U.toInt()
@@ -97,9 +97,9 @@ class StandingsResponseJsonAdapter(
         // The trailing null fills the marker slot that sets this constructor apart from the
         // declared one.
         return localConstructor.newInstance(
-                arg0,
-                arg1,
-                arg2, mask0, null)
+                serverTime,
+                standings,
+                polls, mask0, null)
     }
 
     override fun toJson(writer: JsonWriter, value: StandingsResponse?) {

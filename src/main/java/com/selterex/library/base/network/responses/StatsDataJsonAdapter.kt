@@ -118,11 +118,11 @@ class StatsDataJsonAdapter(
                 mask0, null)
         // A null here can only mean the key was absent, so the value set during construction is
         // kept.
-        result.playerCategories = playerCategories.let { if (it != null) it else result.playerCategories }
+        result.playerCategories = playerCategories ?: result.playerCategories
         // With the key present, even a JSON null replaces the value set during construction.
-        result.playerTopStats = playerTopStats.let { if (playerTopStatsSet) it else result.playerTopStats }
-        result.teamCategories = teamCategories.let { if (it != null) it else result.teamCategories }
-        result.teamTopStats = teamTopStats.let { if (teamTopStatsSet) it else result.teamTopStats }
+        result.playerTopStats = if (playerTopStatsSet) playerTopStats else result.playerTopStats
+        result.teamCategories = teamCategories ?: result.teamCategories
+        result.teamTopStats = if (teamTopStatsSet) teamTopStats else result.teamTopStats
         return result
     }
 
