@@ -80,12 +80,12 @@ object AdController {
 
         // Rolls 1..99 and walks the cumulative percents; with percents 30 and 70, a roll of 45
         // passes 30 and lands in the second waterfall.
-        var findWaterfall = Random().nextInt(99) + 1
+        val roll = Random().nextInt(99) + 1
         var percent = 0
         // If the percents sum below the roll, the last waterfall is used.
         return (waterfalls.find {
             percent += it.percent
-            findWaterfall <= percent
+            roll <= percent
         } ?: waterfalls.last()).ads
     }
 

@@ -52,7 +52,7 @@ enum class InfoItem(val gravity: Int) {
     fun showIfNeeded(
         checkItems: List<InfoItem>,
         activity: SportsActivity,
-        delaySeconds: Long = 3000,
+        delayMillis: Long = 3000,
     ) {
       // Test devices never show info items.
       if (DeviceInfo.isTestDevice(SportsApp.instance)) {
@@ -61,9 +61,7 @@ enum class InfoItem(val gravity: Int) {
 
       nextItem?.let { item ->
         if (checkItems.contains(item)) {
-          // delaySeconds is passed straight to launchDelayed, so its default of 3000 is in
-          // whatever unit that call uses.
-          activity.lifecycleScope.launchDelayed(delaySeconds) {
+          activity.lifecycleScope.launchDelayed(delayMillis) {
             showInfo(item, activity)
           }
         }
@@ -71,7 +69,7 @@ enum class InfoItem(val gravity: Int) {
     }
 
     private fun showInfo(item: InfoItem, activity: SportsActivity) {
-      (activity.notificationLayout)?.let { layout ->
+      activity.notificationLayout?.let { layout ->
         val infoView = LayoutInflater.from(activity)
             .inflate(R.layout.view_info, layout, false) as InfoView
         layout.addView(infoView)

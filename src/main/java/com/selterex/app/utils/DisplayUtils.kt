@@ -18,6 +18,6 @@ object DisplayUtils {
         /**
          * Turns a percentage (0..100) into an alpha channel value (0..255).
          */
-        fun fromPercent(p: Int): Int = (p * 255 / 100f).roundToInt()
+        fun fromPercent(percent: Int): Int = (percent * 255 / 100f).roundToInt()
     }
 }

@@ -55,7 +55,7 @@ class SportsActivity : AppCompatActivity() {
     StandingsRepo.setPolls(update.polls)
     Settings.instance.showHiddenFeatures = update.showHiddenFeatures
     Settings.instance.showPlayerPics = update.showPlayerPics
-    Settings.instance.adWaterfalls = update.waterfalls.map { (p, keys) -> Waterfall.from(p, keys) }
+    Settings.instance.adWaterfalls = update.waterfalls.map { (percent, keys) -> Waterfall.from(percent, keys) }
     Settings.instance.save()
     AdController.reloadQueues()
 
