@@ -20,8 +20,7 @@ class StatsTableDecoration(val context: Context) : RecyclerView.ItemDecoration()
 	private var paint: Paint
 
 	/**
-	 * The paint's stroke width is set to the same value below, so the line fills the space it is
-	 * inset by.
+	 * Also the paint's stroke width, so the line fills the space it is inset by.
 	 */
 	private val stroke: Float = 1.0f
 	private val bottomPadding = DisplayUtils.dpToPx(10)
@@ -29,7 +28,7 @@ class StatsTableDecoration(val context: Context) : RecyclerView.ItemDecoration()
 	init {
 		this.paint = Paint()
 		this.paint.color = ContextCompat.getColor(context, DeviceFeatures.Sdk.colorForSdk(R.color.standings_border_dark, R.color.standings_border_light))
-		this.paint.strokeWidth = 1.0f
+		this.paint.strokeWidth = stroke
 	}
 
 	/**

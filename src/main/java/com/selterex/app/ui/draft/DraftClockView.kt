@@ -55,7 +55,7 @@ class DraftClockView : LinearLayout, LifecycleObserver {
 
 		// Setup previous pick, if available.
 		if (lastPick != null) {
-			(findViewById<View>(R.id.lastPickLayout) as DraftNextPreviousView).setPick(lastPick)
+			findViewById<DraftNextPreviousView>(R.id.lastPickLayout).setPick(lastPick)
 			findViewById<View>(R.id.lastPickLayout).visibility = View.VISIBLE
 			findViewById<View>(R.id.borderLast).visibility = View.VISIBLE
 
@@ -68,7 +68,7 @@ class DraftClockView : LinearLayout, LifecycleObserver {
 
 		// Setup next pick, if available.
 		if (nextPick != null) {
-			(findViewById<View>(R.id.nextPickLayout) as DraftNextPreviousView).setPick(nextPick)
+			findViewById<DraftNextPreviousView>(R.id.nextPickLayout).setPick(nextPick)
 			findViewById<View>(R.id.nextPickLayout).visibility = View.VISIBLE
 			findViewById<View>(R.id.borderNext).visibility = View.VISIBLE
 		}

@@ -75,14 +75,14 @@ class DriveHeaderView @JvmOverloads constructor(
         // The field stays hidden for the top drive of a live game outside halftime, unless that drive ended in a punt
         if ((game.isCompleteOrCancelled || !(game.footballLive?.isHalftime != true && topDrive && drive.result != "Punt")) &&
                 (!drive.result.isNullOrBlank() && fieldInfo != null)) {
-            (findViewById<FootballFieldView>(AppR.id.footballFieldView)).also { view ->
+            findViewById<FootballFieldView>(AppR.id.footballFieldView).also { view ->
                 view.visibility = View.VISIBLE
                 // The field is bound only when it will be shown; a drive with no result or no
                 // field info always hides it.
                 view.bindField(fieldInfo, game)
             }
         } else {
-            (findViewById<FootballFieldView>(AppR.id.footballFieldView)).visibility = View.GONE
+            findViewById<FootballFieldView>(AppR.id.footballFieldView).visibility = View.GONE
         }
     }
 }

@@ -46,7 +46,6 @@ class ToggleLayout : LinearLayout {
      * right drawables, and middle ones get a flat colour.
      */
     private fun updateAppearance() {
-        val childCount = childCount
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child is TextView) {
@@ -58,7 +57,7 @@ class ToggleLayout : LinearLayout {
                     0 -> {
                         val drawable = ContextCompat.getDrawable(context, R.drawable.background_toggle_left)
                         drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
-                        // The percent values 50 and 25 are converted by alphaFromPercent into the
+                        // The percent values 50 and 25 are converted by Alpha.fromPercent into the
                         // drawable's alpha.
                         drawable?.alpha = DisplayUtils.Alpha.fromPercent(alpha)
                         child.background = drawable
@@ -82,7 +81,6 @@ class ToggleLayout : LinearLayout {
         // Non-toggle children, such as dividers, get the theme colour at the unselected alpha. A
         // later updateAppearance leaves them alone unless they are TextViews.
         val backgroundColor = Settings.instance.theme.colorWithAlpha(unselectedAlpha)
-        val childCount = childCount
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child is ToggleView) {
